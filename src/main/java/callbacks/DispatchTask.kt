@@ -467,7 +467,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val registrar: BridgeRegistrar = p0.api.registrar as WebViewRegistrar
                 // While calls are ignored, nothing is sent over the channel.
                 if (registrar.ignoreCalls) {
-                    Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", ""))
+                    m.invoke(Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", "")))
                 } else {
                     val messenger: Messenger = registrar.messenger as Messenger
                     val codec: PayloadCodec = registrar.codec()

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The key under which a module configuration is stored. */
+public final class ConfigKey {
+}

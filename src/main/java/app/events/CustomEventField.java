@@ -1,0 +1,7 @@
+package app.events;
+
+public enum CustomEventField {
+    EVENT_NAME,
+    VALUE_TO_SUM,
+    CURRENCY
+}

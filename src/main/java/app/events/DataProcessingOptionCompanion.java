@@ -1,0 +1,5 @@
+package app.events;
+
+/** Companion of {@link DataProcessingOption}; it holds nothing. */
+public final class DataProcessingOptionCompanion {
+}

@@ -1,0 +1,6 @@
+package app.events;
+
+public enum SectionType {
+    APP_DATA,
+    USER_DATA
+}

@@ -1,0 +1,5 @@
+package async;
+
+public interface FailureCallback {
+    void onFailure(Throwable t);
+}

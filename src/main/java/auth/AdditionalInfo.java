@@ -1,0 +1,5 @@
+package auth;
+
+/** Additional information on a signed-in user. */
+public class AdditionalInfo {
+}

@@ -1,0 +1,5 @@
+package authapi;
+
+/** A sign-in credential. */
+public class Credential {
+}

@@ -1,0 +1,5 @@
+package authapi;
+
+/** The result of a sign-in. */
+public interface SignInResult {
+}

@@ -1,0 +1,27 @@
+package callbacks;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import appsetup.AppInstance;
+import coreplugin.AppDetails;
+import coreplugin.AppInitializer;
+
+/** Completes the source with the app's details. */
+public class DeferredTask implements Runnable {
+    private final AppInitializer initializer;
+    private final AppInstance app;
+    private final TaskCompletionSource<Object> source;
+    public final int kind;
+
+    public DeferredTask(AppInitializer initializer, AppInstance app, TaskCompletionSource<Object> source, int kind) {
+        this.initializer = initializer;
+        this.app = app;
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        source.setResult(new AppDetails(app.name, app.options));
+    }
+}

@@ -1,0 +1,9 @@
+package camera;
+
+public class OpenerHolder {
+    public final SessionOpener opener;
+
+    public OpenerHolder(SessionOpener opener) {
+        this.opener = opener;
+    }
+}

@@ -1,0 +1,5 @@
+package camera;
+
+public interface ProcessorHook {
+    void onSessionFailed(Throwable throwable);
+}

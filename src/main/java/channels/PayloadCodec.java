@@ -1,0 +1,5 @@
+package channels;
+
+/** The {@link Codec}, under the name its senders use. */
+public abstract class PayloadCodec extends Codec {
+}

@@ -1,0 +1,5 @@
+package components;
+
+/** A component of the app. */
+public class Component {
+}

@@ -1,0 +1,5 @@
+package config;
+
+/** One module's configuration. */
+public class ModuleConfig {
+}

@@ -1,0 +1,5 @@
+package crashsettings;
+
+/** The app's settings as the crash reporter receives them. */
+public class AppSettings {
+}

@@ -1,0 +1,5 @@
+package crypto;
+
+/** Holds credentials. */
+public interface CredentialHolder {
+}

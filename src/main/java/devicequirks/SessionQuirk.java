@@ -1,0 +1,5 @@
+package devicequirks;
+
+/** A quirk type. */
+public interface SessionQuirk {
+}

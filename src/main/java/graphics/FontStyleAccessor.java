@@ -1,0 +1,7 @@
+package graphics;
+
+public interface FontStyleAccessor {
+    int getWeight(Object font);
+
+    boolean isItalic(Object font);
+}

@@ -1,0 +1,5 @@
+package hooks;
+
+/** A hook into a pipeline. */
+public interface Hook {
+}

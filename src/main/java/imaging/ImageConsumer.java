@@ -1,0 +1,5 @@
+package imaging;
+
+public interface ImageConsumer {
+    void submit(Runnable work, Runnable onFail);
+}

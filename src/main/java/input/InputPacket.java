@@ -1,0 +1,5 @@
+package input;
+
+/** An input to processing. */
+public class InputPacket {
+}

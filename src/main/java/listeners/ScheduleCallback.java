@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}

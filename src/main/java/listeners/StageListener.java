@@ -1,0 +1,5 @@
+package listeners;
+
+public interface StageListener {
+    void onReady();
+}

@@ -1,0 +1,5 @@
+package measurement;
+
+/** The measurement configuration. */
+public class Config {
+}

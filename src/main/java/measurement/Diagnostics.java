@@ -1,0 +1,7 @@
+package measurement;
+
+import common.Logger;
+
+public class Diagnostics {
+    public final Logger verbose = new Logger("Measurement");
+}

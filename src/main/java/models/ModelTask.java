@@ -1,0 +1,5 @@
+package models;
+
+public enum ModelTask {
+    MTML_APP_EVENT_PREDICTION
+}

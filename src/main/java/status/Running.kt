@@ -1,0 +1,3 @@
+package status
+
+class Running(progress: Int) : State(progress)

@@ -1,0 +1,5 @@
+package support;
+
+/** A listener of errors. */
+public interface ErrorListener {
+}

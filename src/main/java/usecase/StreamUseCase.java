@@ -1,0 +1,5 @@
+package usecase;
+
+/** The use case of a camera stream. */
+public class StreamUseCase {
+}

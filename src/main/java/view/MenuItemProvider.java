@@ -1,0 +1,5 @@
+package view;
+
+/** Provides items to a menu. */
+public interface MenuItemProvider {
+}

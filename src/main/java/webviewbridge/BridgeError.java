@@ -1,0 +1,13 @@
+package webviewbridge;
+
+/** An error from the bridge, with its code, message and details. */
+public class BridgeError extends RuntimeException {
+    public final String code;
+    public final Object details;
+
+    public BridgeError(String code, String message, Object details) {
+        super(message);
+        this.code = code;
+        this.details = details;
+    }
+}

@@ -1,0 +1,5 @@
+package work;
+
+/** A request for processing. */
+public class ProcessingRequest {
+}

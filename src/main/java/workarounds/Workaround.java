@@ -1,0 +1,5 @@
+package workarounds;
+
+/** A quirk type. */
+public interface Workaround {
+}
