@@ -2,7 +2,19 @@ package app
 
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import app.core.ObjectAdapter
+import app.dispatch.TaggedDispatcher
 import app.events.WebViewSupport
+import callbacks.DispatchTask
+import crash.MetadataHolder
+import crashreports.*
+import crashsettings.AppSettings
+import crashstore.MetadataStore
+import crashtasks.CrashHolder
+import files.FileStore
+import java.io.File
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicMarkableReference
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +45,44 @@ class SettingsTest {
         WebViewSupport.saveCloudBridgeSettings(hashMapOf("dataset_id" to "d1", "url" to "https://x"))
         assertTrue(prefs!!.all.isEmpty())
         assertTrue(ShadowLog.getLogsForTag("x1.f").isEmpty())
+    }
+
+    private val root = RuntimeEnvironment.getApplication().filesDir
+    private val store = FileStore(root)
+
+    @Test fun readsCachedSettings() {
+        val adapter = ObjectAdapter(store)
+        assertNull(adapter.readCachedSettings())
+        val file = adapter.target as File
+        file.writeText("""{"a":1}""")
+        assertEquals(1, adapter.readCachedSettings()!!.getInt("a"))
+        file.writeText("{bad")
+        assertNull(adapter.readCachedSettings())
+    }
+
+    @Test fun writesSessionMetadata() {
+        val meta = MetadataStore(store)
+        DispatchTask(MetadataHolder(AtomicMarkableReference("u1", false), meta), "s1", mapOf("k" to "v"), listOf(mapOf("id" to "r")), 7).run()
+        assertTrue(store.sessionFile("s1", "user-data").readText().contains("u1"))
+        assertEquals("""{"k":"v"}""", store.sessionFile("s1", "keys").readText())
+        assertTrue(store.sessionFile("s1", "rollouts-state").readText().contains("\"id\":\"r\""))
+        DispatchTask(MetadataHolder(AtomicMarkableReference(null, false), meta), "s2", mapOf<String, String>(), listOf<Any>(), 7).run()
+        assertFalse(store.sessionFile("s2", "user-data").exists())
+    }
+
+    @Test fun uploadsCachedReportsOnSettings() {
+        val sent = mutableListOf<Any>()
+        val ran = mutableListOf<Runnable>()
+        val controller = CrashController(ReportUploader { sent.add(it) }, BackgroundWorker(Executor { ran.add(it) }))
+        controller.reportUploader.cache.add("r1")
+        val dispatcher = TaggedDispatcher(CrashHolder(controller), 3)
+        dispatcher.then(null)
+        assertTrue(ShadowLog.getLogs().any { it.type == android.util.Log.WARN && it.msg.contains("null app settings") })
+        assertTrue(ran.isEmpty() && !controller.reportActionTask.task.isComplete)
+        dispatcher.then(AppSettings())
+        assertTrue(sent.isEmpty() && controller.reportActionTask.task.isSuccessful)
+        ran.single().run()
+        assertEquals(listOf<Any>("r1"), sent)
+        assertTrue(controller.reportUploader.cache.isEmpty())
     }
 }
