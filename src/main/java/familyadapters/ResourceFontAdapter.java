@@ -1,9 +1,10 @@
 package familyadapters;
 
 import app.dispatch.TaggedDispatcher;
-import fontresources.FontFileEntry;
+import fonts.FontFileInfo;
 import fonts.FontMatcher;
 
+/** Reads the weight and italic of a font file entry, or of any other {@link FontFileInfo}. */
 public class ResourceFontAdapter implements FontMatcher {
     public final TaggedDispatcher dispatcher;
     public final int kind;
@@ -15,11 +16,11 @@ public class ResourceFontAdapter implements FontMatcher {
 
     @Override
     public int weightOf(Object font) {
-        return ((FontFileEntry) font).weight;
+        return ((FontFileInfo) font).weight;
     }
 
     @Override
     public boolean isItalicOf(Object font) {
-        return ((FontFileEntry) font).italic;
+        return ((FontFileInfo) font).italic;
     }
 }

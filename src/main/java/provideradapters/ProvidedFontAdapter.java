@@ -1,25 +1,11 @@
 package provideradapters;
 
 import app.dispatch.TaggedDispatcher;
-import fontprovider.ProvidedFont;
-import fonts.FontMatcher;
+import familyadapters.ResourceFontAdapter;
 
-public class ProvidedFontAdapter implements FontMatcher {
-    public final TaggedDispatcher dispatcher;
-    public final int kind;
-
+/** Reads the weight and italic of a provided font. */
+public class ProvidedFontAdapter extends ResourceFontAdapter {
     public ProvidedFontAdapter(TaggedDispatcher dispatcher, int kind) {
-        this.dispatcher = dispatcher;
-        this.kind = kind;
-    }
-
-    @Override
-    public int weightOf(Object font) {
-        return ((ProvidedFont) font).weight;
-    }
-
-    @Override
-    public boolean isItalicOf(Object font) {
-        return ((ProvidedFont) font).italic;
+        super(dispatcher, kind);
     }
 }

@@ -30,7 +30,8 @@ public class ChannelReply implements MessageChannel.Reply {
         }
         List<?> list = (List<?>) reply;
         if (list.size() > 1) {
-            callback.invoke(Results.failure(new BridgeError((String) list.get(0), (String) list.get(1), list.get(2))));
+            callback.invoke(Results.failure(new BridgeError((String) list.get(0), (String) list.get(1),
+                    list.size() > 2 ? list.get(2) : null)));
         } else {
             callback.invoke(new Outcome(null));
         }
