@@ -465,7 +465,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val m = ClientReplyHandler(5)
 
                 val registrar: BridgeRegistrar = p0.api.registrar as WebViewRegistrar
-                // While calls are ignored, nothing is sent over the channel.
+                // While calls are ignored, the reply handler gets an error outcome, and nothing is
+                // sent over the channel.
                 if (registrar.ignoreCalls) {
                     m.invoke(Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", "")))
                 } else {

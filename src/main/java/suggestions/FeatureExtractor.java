@@ -30,7 +30,7 @@ public final class FeatureExtractor {
         return buttonText + " | " + screenName + " | " + appText;
     }
 
-    /** Adds the words of each text in the text to the buckets; gives how many it added. */
+    /** Counts each word of the text in its bucket; gives how many words it counted. */
     public static int addWords(float[] features, String text) {
         int words = 0;
         for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
