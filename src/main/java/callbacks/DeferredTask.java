@@ -6,15 +6,13 @@ import appsetup.AppInstance;
 import coreplugin.AppDetails;
 import coreplugin.AppInitializer;
 
-/** Completes the source with the app's details. */
+/** Completes the source with the app's details; the initializer has no part in it. */
 public class DeferredTask implements Runnable {
-    private final AppInitializer initializer;
     private final AppInstance app;
     private final TaskCompletionSource<Object> source;
     public final int kind;
 
     public DeferredTask(AppInitializer initializer, AppInstance app, TaskCompletionSource<Object> source, int kind) {
-        this.initializer = initializer;
         this.app = app;
         this.source = source;
         this.kind = kind;
