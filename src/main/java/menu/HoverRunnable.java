@@ -5,8 +5,8 @@ import java.util.List;
 import app.core.ObjectAdapter;
 
 /**
- * Runs after a hover settles: closes the menu shown after the hovered one, if any, and opens the
- * hovered item's submenu.
+ * Runs after a hover settles: closes the menu shown after the hovered one, if any, with every menu
+ * shown after it, and opens the hovered item's submenu.
  */
 public class HoverRunnable implements Runnable {
     private final ObjectAdapter adapter;
@@ -26,8 +26,9 @@ public class HoverRunnable implements Runnable {
     @Override
     public void run() {
         List<MenuInfo> showing = ((CascadingPopup) adapter.target).showingMenus;
-        if (nextInfo != null) {
-            showing.remove(nextInfo);
+        int next = showing.indexOf(nextInfo);
+        if (next != -1) {
+            showing.subList(next, showing.size()).clear();
         }
         if (item.subMenu != null) {
             showing.add(new MenuInfo(item.subMenu));

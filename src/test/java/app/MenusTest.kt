@@ -45,13 +45,13 @@ class MenusTest {
     }
 
     @Test fun hover() {
-        val p = CascadingPopup(); val o = ObjectAdapter(p, 2); val sub = MenuModel(); val n = MenuModel()
-        p.showingMenus += listOf(MenuInfo(m), MenuInfo(n))
+        val p = CascadingPopup(); val o = ObjectAdapter(p, 2); val sub = MenuModel(); val n = MenuModel(); val leaf = MenuModel()
+        p.showingMenus += listOf(MenuInfo(m), MenuInfo(n), MenuInfo(leaf))
         val i = MenuItemImpl(sub); val ms = { p.showingMenus.map { it.menu } }
         o.onItemHoverEnter(m, i); o.onItemHoverExit(m, null); idle(200)
         o.onItemHoverEnter(MenuModel(), i); idle(200)
         o.onItemHoverEnter(m, i); idle(199)
-        assertEquals(listOf(m, n), ms())
+        assertEquals(listOf(m, n, leaf), ms())
         idle(1); assertEquals(listOf(m, sub), ms())
     }
 
