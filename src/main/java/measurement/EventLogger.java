@@ -18,6 +18,17 @@ public class EventLogger {
         events.add(new Entry(time, origin, name, params));
     }
 
-    public record Entry(long time, String origin, String name, Object value) {
+    public static final class Entry {
+        public final long time;
+        public final String origin;
+        public final String name;
+        public final Object value;
+
+        public Entry(long time, String origin, String name, Object value) {
+            this.time = time;
+            this.origin = origin;
+            this.name = name;
+            this.value = value;
+        }
     }
 }

@@ -5,11 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Keeps the bookkeeping of sessions. */
 public class SessionManager {
     public final AtomicInteger sessionCount = new AtomicInteger();
-    public final AtomicInteger eventsInSession = new AtomicInteger();
 
     /** Begins a new session's bookkeeping. */
     public void onNewSession() {
         sessionCount.incrementAndGet();
-        eventsInSession.set(0);
     }
 }

@@ -30,7 +30,7 @@ class AnalyticsTest {
         fun n() = m.sessionManager().sessionCount.get()
         offMain {
             st.pendingTag.set("r"); d.startNewSession(5250)
-            assertEquals(EventLogger.Entry(5250, "auto", "_sid", 5L), l.userProperties.single())
+            val u = l.userProperties.single(); assertEquals(listOf(5250L, "auto", "_sid", 5L), listOf(u.time, u.origin, u.name, u.value))
             assertEquals(listOf("_s", "_ssr"), l.events.map { it.name })
             assertEquals(5L, b(0).getLong("_sid")); assertEquals("r", b(1).getString("_ffr"))
             m.enabled = false
