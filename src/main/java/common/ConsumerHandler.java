@@ -3,7 +3,7 @@ package common;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import kotlin.jvm.internal.d_2;
+import kotlin.jvm.internal.ClassReference;
 import layoutinfo.LayoutCallback;
 
 /**
@@ -11,10 +11,10 @@ import layoutinfo.LayoutCallback;
  * callback; equals, hashCode and toString answer as the proxy itself.
  */
 public class ConsumerHandler implements InvocationHandler {
-    private final d_2 consumerClass;
+    private final ClassReference consumerClass;
     private final LayoutCallback callback;
 
-    public ConsumerHandler(d_2 consumerClass, LayoutCallback callback) {
+    public ConsumerHandler(ClassReference consumerClass, LayoutCallback callback) {
         this.consumerClass = consumerClass;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public class ConsumerHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         switch (method.getName()) {
             case "accept":
-                callback.accept(consumerClass.jClass.cast(args[0]));
+                callback.accept(consumerClass.getJClass().cast(args[0]));
                 return null;
             case "equals":
                 return proxy == args[0];

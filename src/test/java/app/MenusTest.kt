@@ -10,7 +10,7 @@ import app.dispatch.TaggedDispatcher
 import delegate.ActivityDelegate
 import java.util.concurrent.TimeUnit
 import java.util.function.Consumer
-import kotlin.jvm.internal.d_2
+import kotlin.jvm.internal.ClassReference
 import layoutinfo.LayoutCallback
 import menu.*
 import org.junit.Assert.*
@@ -91,7 +91,7 @@ class MenusTest {
         val d = TaggedDispatcher(javaClass.classLoader)
         assertSame(Consumer::class.java, d.getConsumerClass())
         val c = Comp(); val got = ArrayList<Any>()
-        val r = d.addWindowLayoutListener(c, d_2(String::class.java), Activity(), LayoutCallback { got += it })
+        val r = d.addWindowLayoutListener(c, ClassReference(String::class.java), Activity(), LayoutCallback { got += it })
         (c.l.single() as Consumer<Any>).accept("v")
         assertEquals(listOf("v"), got)
         r.unregister(); assertTrue(c.l.isEmpty())

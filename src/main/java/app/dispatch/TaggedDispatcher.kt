@@ -57,7 +57,7 @@ import insets.Q
 import insets.R
 import keyset.KeyUtil
 import keyset.KeysetWrapper
-import kotlin.jvm.internal.d_2
+import kotlin.jvm.internal.ClassReference
 import layout.Registration
 import layoutinfo.LayoutCallback
 import measurement.AppMeasurement
@@ -273,7 +273,7 @@ class TaggedDispatcher private constructor(
 
     fun addWindowLayoutListener(
         obj: Any,
-        consumerClass: d_2,
+        consumerClass: ClassReference,
         activity: Activity,
         listener: LayoutCallback
     ): Registration {
