@@ -127,14 +127,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             0 -> {
                 // The four constructor values are destructured in order. A wrong type for the kind
                 // fails its cast with ClassCastException.
-                val (p0, p1, listener, callback) = listOf(first, second, third, fourth)
+                val (host, entry, listener, callback) = listOf(first, second, third, fourth)
                 callback as Runnable
-                p0 as CameraHost
-                p1 as SessionEntry
+                host as CameraHost
+                entry as SessionEntry
                 // The entry leaves releasingSessions before its release starts, whatever the
                 // release later does.
-                p0.releasingSessions.remove(p1)
-                val released = p0.releaseSession(p1)
+                host.releasingSessions.remove(entry)
+                val released = host.releaseSession(entry)
                 listener as G_2
                 listener.a()
                 val pending = FutureWrappers.wrap(listener.e)
@@ -146,74 +146,74 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             1 -> {
-                val (p0, p1, p2, p3) = listOf(first, second, third, fourth)
-                p0 as CaptureCallbackWrapper
-                p0.callback.onCaptureCompleted(
-                    p1 as CameraCaptureSession, p2 as CaptureRequest, p3 as TotalCaptureResult
+                val (wrapper, session, request, result) = listOf(first, second, third, fourth)
+                wrapper as CaptureCallbackWrapper
+                wrapper.callback.onCaptureCompleted(
+                    session as CameraCaptureSession, request as CaptureRequest, result as TotalCaptureResult
                 )
             }
 
             2 -> {
-                val (p0, p1, p2, p3) = listOf(first, second, third, fourth)
-                p0 as CaptureCallbackWrapper
-                p0.callback.onCaptureProgressed(
-                    p1 as CameraCaptureSession, p2 as CaptureRequest, p3 as CaptureResult
+                val (wrapper, session, request, partialResult) = listOf(first, second, third, fourth)
+                wrapper as CaptureCallbackWrapper
+                wrapper.callback.onCaptureProgressed(
+                    session as CameraCaptureSession, request as CaptureRequest, partialResult as CaptureResult
                 )
             }
 
             3 -> {
-                val (p0, p1, p2, p3) = listOf(first, second, third, fourth)
-                p0 as CaptureCallbackWrapper
-                p0.callback.onCaptureFailed(
-                    p1 as CameraCaptureSession, p2 as CaptureRequest, p3 as CaptureFailure
+                val (wrapper, session, request, failure) = listOf(first, second, third, fourth)
+                wrapper as CaptureCallbackWrapper
+                wrapper.callback.onCaptureFailed(
+                    session as CameraCaptureSession, request as CaptureRequest, failure as CaptureFailure
                 )
             }
 
             4 -> {
 
-                val (p0, p1, p2, p3) = listOf(first, second, third, fourth)
-                p0 as ProcessingNode
-                p1 as InputPacket
-                p2 as ProcessingRequest
-                p3 as ResultSetter
+                val (node, input, request, setter) = listOf(first, second, third, fourth)
+                node as ProcessingNode
+                input as InputPacket
+                request as ProcessingRequest
+                setter as ResultSetter
                 // set(null) is reached only if process returns normally. A RuntimeException goes
                 // to the setter. Any other Throwable escapes run.
                 try {
-                    p0.processor.process(p1, p2)
-                    p3.set(null)
+                    node.processor.process(input, request)
+                    setter.set(null)
                 } catch (e: RuntimeException) {
-                    p3.setException(e)
+                    setter.setException(e)
                 }
 
             }
 
             5 -> {
-                val (p0, p1, p2, p3) = listOf(first, second, third, fourth)
-                p0 as JSONObject
-                p1 as String
-                p2 as ClickListener
-                p3 as String
+                val (viewJson, buttonText, listener, pathId) = listOf(first, second, third, fourth)
+                viewJson as JSONObject
+                buttonText as String
+                listener as ClickListener
+                pathId as String
                 // The whole prediction is skipped while CrashGuard has ClickListener disabled.
                 if (!CrashGuard.isDisabled(ClickListener::class.java)) {
                     try {
-                        val viewStructureString =
-                            (SdkUtils.textFor(SdkEnvironment.context()) as String).lowercase(Locale.getDefault())
-                        val viewStructure= FeatureExtractor.extract(viewStructureString,p0)
-                        val viewStructureHash = FeatureExtractor.buildText(p1, p2.screenName, viewStructureString)
+                        val appText =
+                            (SdkUtils.appName(SdkEnvironment.context()) as String).lowercase(Locale.getDefault())
+                        val features = FeatureExtractor.extract(appText, viewJson)
+                        val text = FeatureExtractor.buildText(buttonText, listener.screenName, appText)
                         // A null feature vector means no prediction is made and nothing is cached.
-                        if (viewStructure != null) {
+                        if (features != null) {
                             val result: Array<String>? = Predictor.predict(
                                 ModelTask.MTML_APP_EVENT_PREDICTION,
-                                arrayOf(viewStructure),
-                                arrayOf(viewStructureHash)
+                                arrayOf(features),
+                                arrayOf(text)
                             )
                             if (result != null) {
                                 val prediction = result[0]
-                                // The prediction is cached under p3 even when it is "other". Only
-                                // other labels are reported as events.
-                                PredictionCache.save(p3, prediction)
+                                // The prediction is cached under pathId even when it is "other".
+                                // Only other labels are reported as events.
+                                PredictionCache.save(pathId, prediction)
                                 if (prediction != "other") {
-                                    EventReporter.report(prediction, p1, viewStructure)
+                                    EventReporter.report(prediction, buttonText, features)
                                 }
                             }
                         }
@@ -229,48 +229,48 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
 
             6 -> {
 
-                val (p0,p1,p2,p3) = listOf(first, second, third, fourth)
-                p0 as EventScheduler
-                p1 as Destination
-                p2 as ScheduleCallback
-                p3 as EventPayload
+                val (scheduler, destination, callback, payload) = listOf(first, second, third, fourth)
+                scheduler as EventScheduler
+                destination as Destination
+                callback as ScheduleCallback
+                payload as EventPayload
                 val logger = EventScheduler.logger
                 try {
-                    val backend = p0.backendRegistry
-                    val transport = backend.get(p1.backendName)
+                    val backend = scheduler.backendRegistry
+                    val transport = backend.get(destination.backendName)
                     // An unregistered backend name is reported to the callback as an
                     // IllegalArgumentException, and nothing is queued.
                     if (transport == null) {
-                        val m = "Transport backend '" + p1.backendName + "' is not registered"
-                        logger.warning(m)
-                        p2.onSchedule(IllegalArgumentException(m))
+                        val message = "Transport backend '" + destination.backendName + "' is not registered"
+                        logger.warning(message)
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         // The decorated payload is handed to the store's executor as a WorkTask.
                         // The callback then receives null to signal success.
-                        val decorated = (transport as BackendImpl).decorate(p3)
-                        (p0.store as EventStore).execute(WorkTask(p0, p1, decorated, 2))
-                        p2.onSchedule(null)
+                        val decorated = (transport as BackendImpl).decorate(payload)
+                        (scheduler.store as EventStore).execute(WorkTask(scheduler, destination, decorated, 2))
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
                     // Failures, including those from decorate or the casts, reach the callback
                     // instead of being thrown from run.
-                    p2.onSchedule(e)
+                    callback.onSchedule(e)
                 }
 
             }
 
             7 -> {
-                val (p0,p1,p2,p3) = listOf(first, second, third, fourth)
-                p0 as MetadataHolder
-                p1 as String?
-                p2 as Map<String, String>
-                p3 as List<*>
+                val (holder, sessionId, keys, rollouts) = listOf(first, second, third, fourth)
+                holder as MetadataHolder
+                sessionId as String?
+                keys as Map<String, String>
+                rollouts as List<*>
                 // The user-data file is written only while the marked reference holds a user id.
-                if ((p0.userIdRef as AtomicMarkableReference<*>).reference as String? != null) {
-                    val store = p0.store as MetadataStore
-                    val userId = (p0.userIdRef as AtomicMarkableReference<*>).reference as String?
-                    val file: File = store.files.sessionFile(p1, "user-data")
+                if ((holder.userIdRef as AtomicMarkableReference<*>).reference as String? != null) {
+                    val store = holder.store as MetadataStore
+                    val userId = (holder.userIdRef as AtomicMarkableReference<*>).reference as String?
+                    val file: File = store.files.sessionFile(sessionId, "user-data")
                     var writer: BufferedWriter? = null
                     try {
                         val json = UserRecord(userId).toString()
@@ -290,19 +290,19 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 }
 
                 // An empty key map leaves the stored keys untouched.
-                if(!p2.isEmpty()){
-                    (p0.store as MetadataStore).writeKeys(p1, p2, false)
+                if(!keys.isEmpty()){
+                    (holder.store as MetadataStore).writeKeys(sessionId, keys, false)
                 }
 
                 // An empty rollout list writes nothing for this session.
-                if(!p3.isEmpty()){
-                    val file: File = (p0.store as MetadataStore).files.sessionFile(p1, "rollouts-state")
-                    if (p3.isEmpty()) {
-                        MetadataStore.clear(file, "Rollout state is empty for session: $p1")
+                if(!rollouts.isEmpty()){
+                    val file: File = (holder.store as MetadataStore).files.sessionFile(sessionId, "rollouts-state")
+                    if (rollouts.isEmpty()) {
+                        MetadataStore.clear(file, "Rollout state is empty for session: $sessionId")
                     } else {
                         var writer: BufferedWriter? = null
                         try {
-                            val content = MetadataStore.serializeRollouts(p3)
+                            val content = MetadataStore.serializeRollouts(rollouts)
                             writer = BufferedWriter(
                                 OutputStreamWriter(
                                     FileOutputStream(file), MetadataStore.CHARSET
@@ -324,41 +324,41 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             8 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as ThreadedReply
-                (p0.target as ResultSink).error(p1 as String?, p2 as String?, p3)
+                val (reply, code, message, details) = listOf(first, second, third, fourth)
+                reply as ThreadedReply
+                (reply.target as ResultSink).error(code as String?, message as String?, details)
             }
 
             9 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as EventForwarder
+                val (forwarder, code, message, details) = listOf(first, second, third, fourth)
+                forwarder as EventForwarder
                 // With no output attached, the error is dropped without notice.
-                val stream = p0.output ?: return
-                stream.error(p1 as String?, p2 as String?, p3)
+                val stream = forwarder.output ?: return
+                stream.error(code as String?, message as String?, details)
             }
 
             10 -> {
 
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as AppInitializer
-                p1 as AppSettings
-                p2 as String
-                p3 as TaskCompletionSource<AppDetails>
+                val (initializer, settings, appName, completion) = listOf(first, second, third, fourth)
+                initializer as AppInitializer
+                settings as AppSettings
+                appName as String
+                completion as TaskCompletionSource<AppDetails>
                 try {
-                    val apiKey = p1.apiKey
-                    // A missing apiKey or applicationId throws here, and the catch below fails p3
-                    // with it.
+                    val apiKey = settings.apiKey
+                    // A missing apiKey or applicationId throws here, and the catch below fails the
+                    // completion source with it.
                     Checks.requireNotEmpty("ApiKey must be set.", apiKey)
-                    val applicationId = p1.applicationId
+                    val applicationId = settings.applicationId
                     Checks.requireNotEmpty("ApplicationId must be set.", applicationId)
                     val options = AppOptions(
                         applicationId,
                         apiKey,
-                        p1.databaseUrl,
-                        p1.trackingId,
-                        p1.messagingSenderId,
-                        p1.storageBucket,
-                        p1.projectId
+                        settings.databaseUrl,
+                        settings.trackingId,
+                        settings.messagingSenderId,
+                        settings.storageBucket,
+                        settings.projectId
                     )
                     try {
                         // Looper.prepare throws if this thread already has a Looper; ignoring that
@@ -366,18 +366,18 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         Looper.prepare()
                     } catch (_: Exception){}
 
-                    val authDomain = p1.authDomain
+                    val authDomain = settings.authDomain
                     if (authDomain != null) {
                         // The auth domain is recorded under the app name before the app is
                         // initialized.
-                        AppInitializer.authDomains.put(p2, authDomain)
+                        AppInitializer.authDomains.put(appName, authDomain)
                     }
-                    val defaultApp = AppInstance.initialize(p0.context, options, p2)
-                    val mapTaskCompletionSource = TaskCompletionSource<Any?>()
+                    val defaultApp = AppInstance.initialize(initializer.context, options, appName)
+                    val detailsSource = TaskCompletionSource<Any?>()
                     FlutterFirebasePlugin.cachedThreadPool.execute(DeferredTask(
-                        p0,
+                        initializer,
                         defaultApp,
-                        mapTaskCompletionSource,
+                        detailsSource,
                         15
                     )
                     )
@@ -385,36 +385,36 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     // Tasks.await blocks this thread until the DeferredTask completes the source,
                     // so this branch must run off the main thread, where the Tasks library rejects
                     // a blocking await.
-                    val map = Tasks.await(mapTaskCompletionSource.task)
-                    p3.setResult(map as AppDetails?)
+                    val details = Tasks.await(detailsSource.task)
+                    completion.setResult(details as AppDetails?)
                 } catch (e: Exception) {
-                    // Every Exception, including one from await, completes p3 with that exception.
-                    p3.setException(e)
+                    // Every Exception, including one from await, fails the completion source.
+                    completion.setException(e)
                 }
 
             }
 
             11 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as CompatWebViewClient
-                val m = ReplyHandler(11)
-                p0.api.onFormResubmission(p0, p1 as WebView, p2 as Message, p3 as Message, m); }
+                val (client, view, dontResend, resend) = listOf(first, second, third, fourth)
+                client as CompatWebViewClient
+                val replyHandler = ReplyHandler(11)
+                client.api.onFormResubmission(client, view as WebView, dontResend as Message, resend as Message, replyHandler); }
 
             12 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as CompatWebViewClient
-                val m = ReplyHandler(17)
-                p0.api.onReceivedSslError(p0, p1 as WebView, p2 as SslErrorHandler, p3 as SslError, m); }
+                val (client, view, handler, sslError) = listOf(first, second, third, fourth)
+                client as CompatWebViewClient
+                val replyHandler = ReplyHandler(17)
+                client.api.onReceivedSslError(client, view as WebView, handler as SslErrorHandler, sslError as SslError, replyHandler); }
 
             13 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as CompatWebViewClient
-                p1 as WebView
-                p2 as WebResourceRequest
-                p3 as ResourceErrorCompat
-                val m = ReplyHandler(13)
+                val (client, view, request, resourceError) = listOf(first, second, third, fourth)
+                client as CompatWebViewClient
+                view as WebView
+                request as WebResourceRequest
+                resourceError as ResourceErrorCompat
+                val replyHandler = ReplyHandler(13)
 
-                val registrar: BridgeRegistrar = p0.api.registrar as WebViewRegistrar
+                val registrar: BridgeRegistrar = client.api.registrar as WebViewRegistrar
                 // While calls are ignored, the reply handler gets an error outcome, and nothing is
                 // sent over the channel.
                 if (registrar.ignoreCalls) {
@@ -423,7 +423,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         "Calls to Dart are being ignored.",
                         ""
                     )
-                    m.invoke(Outcome(error))
+                    replyHandler.invoke(Outcome(error))
                 } else {
                     val messenger: Messenger = registrar.messenger as Messenger
                     val codec: PayloadCodec = registrar.codec()
@@ -435,13 +435,13 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         null
                     ).send(
                         ListHelpers.listOf(
-                            p0,
-                            p1,
-                            p2,
-                            p3
+                            client,
+                            view,
+                            request,
+                            resourceError
                         ),
                         ChannelReply(
-                            m,
+                            replyHandler,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat",
                             10
                         )
@@ -450,25 +450,25 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             14 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as CompatWebViewClient
-                val m = ReplyHandler(18)
-                p0.api.onReceivedHttpError(p0, p1 as WebView, p2 as WebResourceRequest, p3 as WebResourceResponse, m)
+                val (client, view, request, response) = listOf(first, second, third, fourth)
+                client as CompatWebViewClient
+                val replyHandler = ReplyHandler(18)
+                client.api.onReceivedHttpError(client, view as WebView, request as WebResourceRequest, response as WebResourceResponse, replyHandler)
             }
 
             15 -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as BridgedWebViewClient
-                p1 as WebView
-                p2 as WebResourceRequest
-                p3 as WebResourceError
-                val m = ClientReplyHandler(5)
+                val (client, view, request, resourceError) = listOf(first, second, third, fourth)
+                client as BridgedWebViewClient
+                view as WebView
+                request as WebResourceRequest
+                resourceError as WebResourceError
+                val replyHandler = ClientReplyHandler(5)
 
-                val registrar: BridgeRegistrar = p0.api.registrar as WebViewRegistrar
+                val registrar: BridgeRegistrar = client.api.registrar as WebViewRegistrar
                 // While calls are ignored, the reply handler gets an error outcome, and nothing is
                 // sent over the channel.
                 if (registrar.ignoreCalls) {
-                    m.invoke(Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", "")))
+                    replyHandler.invoke(Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", "")))
                 } else {
                     val messenger: Messenger = registrar.messenger as Messenger
                     val codec: PayloadCodec = registrar.codec()
@@ -479,13 +479,13 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         null
                     ).send(
                         ListHelpers.listOf(
-                            p0,
-                            p1,
-                            p2,
-                            p3
+                            client,
+                            view,
+                            request,
+                            resourceError
                         ),
                         ChannelReply(
-                            m,
+                            replyHandler,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                             13
                         )
@@ -495,28 +495,28 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
 
             16 -> {
 
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as BridgedWebViewClient
-                val m = ReplyHandler(27)
+                val (client, view, request, response) = listOf(first, second, third, fourth)
+                client as BridgedWebViewClient
+                val replyHandler = ReplyHandler(27)
 
-                p0.api.onReceivedHttpError(p0, p1 as WebView, p2 as WebResourceRequest, p3 as WebResourceResponse, m)
+                client.api.onReceivedHttpError(client, view as WebView, request as WebResourceRequest, response as WebResourceResponse, replyHandler)
 
             }
 
             17 -> {
 
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as BridgedWebViewClient
-                val m = ClientReplyHandler(2)
-                p0.api.onFormResubmission(p0, p1 as WebView, p2 as Message, p3 as Message, m)
+                val (client, view, dontResend, resend) = listOf(first, second, third, fourth)
+                client as BridgedWebViewClient
+                val replyHandler = ClientReplyHandler(2)
+                client.api.onFormResubmission(client, view as WebView, dontResend as Message, resend as Message, replyHandler)
 
             }
 
             else -> {
-                val (p0,p1,p2,p3)  = listOf(first, second, third, fourth)
-                p0 as BridgedWebViewClient
-                val m = ClientReplyHandler(6)
-                p0.api.onReceivedSslError(p0, p1 as WebView, p2 as SslErrorHandler, p3 as SslError, m)
+                val (client, view, handler, sslError) = listOf(first, second, third, fourth)
+                client as BridgedWebViewClient
+                val replyHandler = ClientReplyHandler(6)
+                client.api.onReceivedSslError(client, view as WebView, handler as SslErrorHandler, sslError as SslError, replyHandler)
             }
         }
     }

@@ -21,14 +21,14 @@ public final class ChannelHandlers {
     private ChannelHandlers() {
     }
 
-    public static void attach(WebViewApi api, int n, MessageChannel channel) {
+    public static void attach(WebViewApi api, int callId, MessageChannel channel) {
         channel.setHandler((message, reply) -> {
             List<Object> args = (List<Object>) message;
             try {
-                if (n == 4) {
+                if (callId == 4) {
                     api.evaluateJavascript(webView(args), (String) args.get(1), result -> reply.reply(ListHelpers.listOf(result)));
                 } else {
-                    reply.reply(ListHelpers.listOf(call(api, n, args)));
+                    reply.reply(ListHelpers.listOf(call(api, callId, args)));
                 }
             } catch (Exception e) {
                 reply.reply(errorReply(e));
@@ -36,8 +36,8 @@ public final class ChannelHandlers {
         });
     }
 
-    private static Object call(WebViewApi api, int n, List<Object> args) {
-        switch (n) {
+    private static Object call(WebViewApi api, int callId, List<Object> args) {
+        switch (callId) {
             case 0:
                 api.pigeon_defaultConstructor(((Number) args.get(0)).longValue());
                 return null;
@@ -101,7 +101,7 @@ public final class ChannelHandlers {
                 api.goBack(webView(args));
                 return null;
             default:
-                throw new IllegalArgumentException("No WebView call " + n);
+                throw new IllegalArgumentException("No WebView call " + callId);
         }
     }
 

@@ -7,7 +7,7 @@ public final class SdkUtils {
     }
 
     /** The app's name. */
-    public static String textFor(Context context) {
+    public static String appName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

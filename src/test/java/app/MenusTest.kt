@@ -97,5 +97,5 @@ class MenusTest {
         r.unregister(); assertTrue(c.l.isEmpty())
     }
 
-    @Test fun insetsForm() = assertTrue(TaggedDispatcher(12).payload is insets.R)
+    @Test fun insetsForm() = assertTrue(TaggedDispatcher(12).payload is insets.InsetsApi30)
 }

@@ -10,9 +10,9 @@ import org.junit.Test
 class SmallTypesTest {
     @Test fun rawValuesAndSwitchTables() {
         assertEquals("data_processing_options_country", DataProcessingOption.COUNTRY.rawValue)
-        assertEquals(3, EnumSwitchMappings.`$SwitchMap$app$events$FieldValueType`[FieldValueType.INT.ordinal])
-        assertEquals(2, EnumSwitchMappings.`$SwitchMap$app$events$SectionType`[SectionType.USER_DATA.ordinal])
-        assertEquals(0, EnumSwitchMappings.`$SwitchMap$app$events$MobileAppEventType`[MobileAppEventType.OTHER.ordinal])
+        assertEquals(3, EnumSwitchMappings.FIELD_VALUE_TYPE_CASES[FieldValueType.INT.ordinal])
+        assertEquals(2, EnumSwitchMappings.SECTION_TYPE_CASES[SectionType.USER_DATA.ordinal])
+        assertEquals(0, EnumSwitchMappings.MOBILE_APP_EVENT_TYPE_CASES[MobileAppEventType.OTHER.ordinal])
     }
 
     @Test fun mappings() {

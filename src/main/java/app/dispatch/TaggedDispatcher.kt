@@ -52,9 +52,9 @@ import ids.IdGenerator
 import imaging.CloseableImage
 import imaging.ImageConsumer
 import imaging.ImageQueue
-import insets.PreQ
-import insets.Q
-import insets.R
+import insets.InsetsApi29
+import insets.InsetsApi30
+import insets.InsetsBase
 import keyset.KeyUtil
 import keyset.KeysetWrapper
 import kotlin.jvm.internal.ClassReference
@@ -75,8 +75,8 @@ import proto.Keyset
 import proto.KeysetBuilder
 import proto.OutputPrefix
 import provideradapters.ProvidedFontAdapter
-import runnables.TaskAction
-import runnables.UnaryTaskAction
+import runnables.CloseHandleTask
+import runnables.ProcessImageTask
 import status.Done
 import status.Idle
 import status.Pending
@@ -163,9 +163,9 @@ class TaggedDispatcher private constructor(
             TypefaceRegistry.typefaceCache.put(key, typeface)
         }
         // The typeface's native handle keys the family lookup map.
-        val longValue: Long
+        val nativeHandle: Long
         if (typeface != null) {
-            longValue = try {
+            nativeHandle = try {
                 // native_instance is a hidden Typeface field read by reflection. If it is missing
                 // or inaccessible, the error is logged and the handle becomes 0.
                 val declaredField = Typeface::class.java.getDeclaredField("native_instance")
@@ -179,11 +179,11 @@ class TaggedDispatcher private constructor(
                 0L
             }
         } else {
-            longValue = 0L
+            nativeHandle = 0L
         }
         // A handle of 0 means none was found, so the family is not recorded under it.
-        if (longValue != 0L) {
-            (payload as ConcurrentHashMap<Long, FontFamily>).put(longValue, family)
+        if (nativeHandle != 0L) {
+            (payload as ConcurrentHashMap<Long, FontFamily>).put(nativeHandle, family)
         }
         return typeface
     }
@@ -375,7 +375,7 @@ class TaggedDispatcher private constructor(
                 if (queue.closed.get()) {
                     (handle as CloseableImage).close()
                 } else {
-                    queue.submit(TaskAction(20, queue, handle), UnaryTaskAction(handle, 14))
+                    queue.submit(ProcessImageTask(20, queue, handle), CloseHandleTask(handle, 14))
                 }
                 return
             }
@@ -388,23 +388,22 @@ class TaggedDispatcher private constructor(
         }
     }
 
-    constructor(i: Int) : this(i, null as Any?) {
-        when (i) {
+    constructor(kind: Int) : this(kind, null as Any?) {
+        when (kind) {
             11 -> {
                 payload = ConcurrentHashMap<Long, FontFamily>()
             }
 
             12 -> {
-                // SDK 30 and above gets R, SDK 29 gets Q, and anything older gets PreQ.
                 val sdkInt = Build.VERSION.SDK_INT
                 payload =
                     if (sdkInt >= 30) {
-                        R()
+                        InsetsApi30()
                     } else {
                         if (sdkInt >= 29) {
-                            Q()
+                            InsetsApi29()
                         } else {
-                            PreQ()
+                            InsetsBase()
                         }
                     }
             }
@@ -518,7 +517,7 @@ class TaggedDispatcher private constructor(
     /**
      * Arguments are in the reverse order of the primary constructor.
      */
-    constructor(obj: Any?, i: Int) : this(i, obj)
+    constructor(obj: Any?, kind: Int) : this(kind, obj)
 
     @Throws(ClassNotFoundException::class)
     fun getConsumerClass(): Class<*> {
@@ -631,13 +630,13 @@ class TaggedDispatcher private constructor(
         @JvmStatic
         fun findBestMatch(
             typefaces: Array<out Any?>,
-            tag: Int,
-            fontAdapterBase: FontMatcher
+            style: Int,
+            matcher: FontMatcher
         ): Any? {
-            // Bit 0 of tag selects bold (700) over regular (400), and bit 1 selects italic. For
+            // Bit 0 of style selects bold (700) over regular (400), and bit 1 selects italic. For
             // example, style 3 asks for weight 700, italic.
-            val weight = if ((tag and 1) == 0) 400 else 700
-            val italic = (tag and 2) != 0
+            val weight = if ((style and 1) == 0) 400 else 700
+            val italic = (style and 2) != 0
             var bestScore = Int.MAX_VALUE
             var best: Any? = null
             for (candidate in typefaces) {
@@ -645,8 +644,8 @@ class TaggedDispatcher private constructor(
                 // Doubling makes any weight gap cost at least 2, so it always outweighs an italic
                 // mismatch of 1. For style 3, a weight-600 upright font scores 201 and a
                 // weight-700 italic font scores 0.
-                val weightPenalty: Int = Math.abs(fontAdapterBase.weightOf(candidate) - weight) * 2
-                if (fontAdapterBase.isItalicOf(candidate) == italic) {
+                val weightPenalty: Int = Math.abs(matcher.weightOf(candidate) - weight) * 2
+                if (matcher.isItalicOf(candidate) == italic) {
                     stylePenalty = 0
                 } else {
                     stylePenalty = 1

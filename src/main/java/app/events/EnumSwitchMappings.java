@@ -7,9 +7,9 @@ public abstract class EnumSwitchMappings {
      * Each table is indexed by ordinal() and holds case numbers from 1; unlisted constants read 0,
      * which matches no case.
      */
-    public static final int[] $SwitchMap$app$events$FieldValueType;
-    public static final int[] $SwitchMap$app$events$SectionType;
-    public static final int[] $SwitchMap$app$events$MobileAppEventType;
+    public static final int[] FIELD_VALUE_TYPE_CASES;
+    public static final int[] SECTION_TYPE_CASES;
+    public static final int[] MOBILE_APP_EVENT_TYPE_CASES;
 
     static {
         // Built from values() and ordinal() at class load, so reordering constants keeps the
@@ -18,15 +18,15 @@ public abstract class EnumSwitchMappings {
         fieldValueTypes[FieldValueType.ARRAY.ordinal()] = 1;
         fieldValueTypes[FieldValueType.BOOL.ordinal()] = 2;
         fieldValueTypes[FieldValueType.INT.ordinal()] = 3;
-        $SwitchMap$app$events$FieldValueType = fieldValueTypes;
+        FIELD_VALUE_TYPE_CASES = fieldValueTypes;
         int[] sectionTypes = new int[SectionType.values().length];
         sectionTypes[SectionType.APP_DATA.ordinal()] = 1;
         sectionTypes[SectionType.USER_DATA.ordinal()] = 2;
-        $SwitchMap$app$events$SectionType = sectionTypes;
+        SECTION_TYPE_CASES = sectionTypes;
         int[] eventTypes = new int[MobileAppEventType.values().length];
         eventTypes[MobileAppEventType.MOBILE_APP_INSTALL.ordinal()] = 1;
         eventTypes[MobileAppEventType.CUSTOM.ordinal()] = 2;
-        $SwitchMap$app$events$MobileAppEventType = eventTypes;
+        MOBILE_APP_EVENT_TYPE_CASES = eventTypes;
     }
 
 }

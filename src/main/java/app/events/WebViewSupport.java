@@ -107,17 +107,17 @@ public abstract class WebViewSupport {
         // A null preferences object ends the call without saving or logging.
         if (cbnPrefs == null) return;
 
-        Object datasetObj = setting.get(CloudBridgeSettingKey.DATASETID.getName());
+        Object datasetId = setting.get(CloudBridgeSettingKey.DATASETID.getName());
         Object datasetUrl = setting.get(CloudBridgeSettingKey.URL.getName());
         Object datasetAccessKey = setting.get(CloudBridgeSettingKey.ACCESSKEY.getName());
 
         // All three values must be present; otherwise nothing is written, so stored credentials
         // are never partly replaced.
-        if (datasetObj == null || datasetUrl == null || datasetAccessKey == null) return;
+        if (datasetId == null || datasetUrl == null || datasetAccessKey == null) return;
 
         SharedPreferences.Editor cbnPreferenceEditor = cbnPrefs.edit();
 
-        cbnPreferenceEditor.putString(CloudBridgeSettingKey.DATASETID.getName(), datasetObj.toString());
+        cbnPreferenceEditor.putString(CloudBridgeSettingKey.DATASETID.getName(), datasetId.toString());
         cbnPreferenceEditor.putString(CloudBridgeSettingKey.URL.getName(), datasetUrl.toString());
         cbnPreferenceEditor.putString(CloudBridgeSettingKey.ACCESSKEY.getName(), datasetAccessKey.toString());
         // apply() updates memory at once and writes to disk in the background, reporting no
@@ -130,7 +130,7 @@ public abstract class WebViewSupport {
                 LogCategory.APP_EVENTS,
                 "x1.f",
                 " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
-                datasetObj,
+                datasetId,
                 datasetUrl,
                 "****");
     }

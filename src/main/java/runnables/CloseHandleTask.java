@@ -3,11 +3,11 @@ package runnables;
 import support.Handle;
 
 /** Closes the handle. */
-public class UnaryTaskAction implements Runnable {
+public class CloseHandleTask implements Runnable {
     private final Handle handle;
     public final int kind;
 
-    public UnaryTaskAction(Handle handle, int kind) {
+    public CloseHandleTask(Handle handle, int kind) {
         this.handle = handle;
         this.kind = kind;
     }

@@ -1,5 +1,0 @@
-package insets;
-
-/** The insets form of this SDK level. */
-public final class Q {
-}
