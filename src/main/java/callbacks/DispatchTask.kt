@@ -63,8 +63,6 @@ import input.InputPacket
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
-import ioutil.Closer
-
 import listeners.ScheduleCallback
 
 import models.ModelTask
@@ -82,13 +80,13 @@ import scheduling.EventScheduler
 
 import sdk.SdkEnvironment
 
-import storeimpl.EventStore
-
 import streams.EventForwarder
 
 import suggestions.ClickListener
 import suggestions.FeatureExtractor
 import suggestions.PredictionCache
+
+import util.StreamUtils
 
 import utils.SdkUtils
 
@@ -100,7 +98,6 @@ import webviewbridge.ChannelReply
 import webviewbridge.ClientReplyHandler
 import webviewbridge.CompatWebViewClient
 import webviewbridge.ReplyHandler
-import webviewbridge.WebViewRegistrar
 
 import work.ProcessingNode
 import work.ProcessingRequest
@@ -111,7 +108,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicMarkableReference
 
 import org.json.JSONObject
 
@@ -197,7 +193,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 if (!CrashGuard.isDisabled(ClickListener::class.java)) {
                     try {
                         val appText =
-                            (SdkUtils.appName(SdkEnvironment.context()) as String).lowercase(Locale.getDefault())
+                            SdkUtils.appName(SdkEnvironment.context()).lowercase(Locale.getDefault())
                         val features = FeatureExtractor.extract(appText, viewJson)
                         val text = FeatureExtractor.buildText(buttonText, listener.screenName, appText)
                         // A null feature vector means no prediction is made and nothing is cached.
@@ -248,7 +244,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         // The decorated payload is handed to the store's executor as a WorkTask.
                         // The callback then receives null to signal success.
                         val decorated = (transport as BackendImpl).decorate(payload)
-                        (scheduler.store as EventStore).execute(WorkTask(scheduler, destination, decorated, 2))
+                        scheduler.store.execute(WorkTask(scheduler, destination, decorated, 2))
                         callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
@@ -267,9 +263,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 keys as Map<String, String>
                 rollouts as List<*>
                 // The user-data file is written only while the marked reference holds a user id.
-                if ((holder.userIdRef as AtomicMarkableReference<*>).reference as String? != null) {
-                    val store = holder.store as MetadataStore
-                    val userId = (holder.userIdRef as AtomicMarkableReference<*>).reference as String?
+                if (holder.userIdRef.reference != null) {
+                    val store = holder.store
+                    val userId = holder.userIdRef.reference
                     val file: File = store.files.sessionFile(sessionId, "user-data")
                     var writer: BufferedWriter? = null
                     try {
@@ -285,18 +281,18 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     } finally {
                         // Runs on success and failure. The writer is still null if opening the
                         // stream failed.
-                        Closer.closeQuietly(writer, "Failed to close user metadata file.")
+                        StreamUtils.closeOrLog(writer, "Failed to close user metadata file.")
                     }
                 }
 
                 // An empty key map leaves the stored keys untouched.
                 if(!keys.isEmpty()){
-                    (holder.store as MetadataStore).writeKeys(sessionId, keys, false)
+                    holder.store.writeKeys(sessionId, keys, false)
                 }
 
                 // An empty rollout list writes nothing for this session.
                 if(!rollouts.isEmpty()){
-                    val file: File = (holder.store as MetadataStore).files.sessionFile(sessionId, "rollouts-state")
+                    val file: File = holder.store.files.sessionFile(sessionId, "rollouts-state")
                     if (rollouts.isEmpty()) {
                         MetadataStore.clear(file, "Rollout state is empty for session: $sessionId")
                     } else {
@@ -316,7 +312,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             // no partial state is kept under that name.
                             MetadataStore.discard(file)
                         } finally {
-                            Closer.closeQuietly(writer, "Failed to close rollouts state file.")
+                            StreamUtils.closeOrLog(writer, "Failed to close rollouts state file.")
                         }
                     }
 
@@ -414,7 +410,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 resourceError as ResourceErrorCompat
                 val replyHandler = ReplyHandler(13)
 
-                val registrar: BridgeRegistrar = client.api.registrar as WebViewRegistrar
+                val registrar: BridgeRegistrar = client.api.registrar
                 // While calls are ignored, the reply handler gets an error outcome, and nothing is
                 // sent over the channel.
                 if (registrar.ignoreCalls) {
@@ -425,7 +421,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     )
                     replyHandler.invoke(Outcome(error))
                 } else {
-                    val messenger: Messenger = registrar.messenger as Messenger
+                    val messenger: Messenger = registrar.messenger
                     val codec: PayloadCodec = registrar.codec()
                     // The client, web view, request and error are sent as one list in this order.
                     ChannelSender(
@@ -464,13 +460,13 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 resourceError as WebResourceError
                 val replyHandler = ClientReplyHandler(5)
 
-                val registrar: BridgeRegistrar = client.api.registrar as WebViewRegistrar
+                val registrar: BridgeRegistrar = client.api.registrar
                 // While calls are ignored, the reply handler gets an error outcome, and nothing is
                 // sent over the channel.
                 if (registrar.ignoreCalls) {
                     replyHandler.invoke(Results.failure(BridgeError("ignore-calls-error", "Calls to Dart are being ignored.", "")))
                 } else {
-                    val messenger: Messenger = registrar.messenger as Messenger
+                    val messenger: Messenger = registrar.messenger
                     val codec: PayloadCodec = registrar.codec()
                     ChannelSender(
                         messenger,

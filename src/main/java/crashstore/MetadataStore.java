@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import files.FileStore;
-import ioutil.Closer;
+import util.StreamUtils;
 
 /** Writes a session's metadata files. */
 public class MetadataStore {
@@ -39,7 +39,7 @@ public class MetadataStore {
             Log.w("MetadataStore", "Error serializing key/value metadata.", e);
             discard(file);
         } finally {
-            Closer.closeQuietly(writer, "Failed to close key/value metadata file.");
+            StreamUtils.closeOrLog(writer, "Failed to close key/value metadata file.");
         }
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -21,22 +22,17 @@ import androidx.fragment.app.S_2;
 
 import async.FailureCallback;
 
-import auth.AdditionalInfo;
 import auth.CredentialHolder;
 import auth.SignInResultImpl;
 import auth.TextResult;
-import auth.UserImpl;
 
-import authapi.Credential;
 import authapi.CredentialException;
-import authapi.SignInResult;
 
 import boundary.MessageConverter;
 import boundary.ReplyProxy;
 import boundary.ReplyProxyFactory;
 
 import camera.Session;
-import camera.SessionOpener;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -45,8 +41,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import crypto.EngineCreator;
-import crypto.EngineFactory;
 import crypto.EngineSource;
 
 import delegate.ActivityDelegate;
@@ -74,7 +68,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -123,7 +116,6 @@ import view.InsetsDispatcher;
 import view.InsetsImpl;
 import view.InsetsListener;
 import view.MenuItemProvider;
-import view.ViewHelper;
 
 import webmessage.MessageListener;
 import webmessage.MessagePayload;
@@ -160,10 +152,10 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
         // empty ArrayDeque.
         switch (kind) {
             case 6:
-                this.target = (DeviceQuirk) DeviceQuirkRegistry.quirks.get(DeviceQuirk.class);
+                this.target = DeviceQuirkRegistry.quirks.get(DeviceQuirk.class);
                 break;
             case 7:
-                this.target = (SessionQuirk) DeviceQuirkRegistry.quirks.get(SessionQuirk.class);
+                this.target = DeviceQuirkRegistry.quirks.get(SessionQuirk.class);
                 break;
             case 8:
                 initConfig(U_2.b());
@@ -187,7 +179,7 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
         this.kind = 27;
         // This only names the settings file under the store's root directory. Nothing is created
         // or read until readCachedSettings runs.
-        this.target = new File((File) fileStore.rootDir, "com.crashlytics.settings.json");
+        this.target = new File(fileStore.rootDir, "com.crashlytics.settings.json");
     }
 
     public ObjectAdapter(ClassLoader classLoader) {
@@ -267,7 +259,7 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
         // The opener is stopped under the session lock, so state cannot change while it is
         // checked.
         synchronized (((Session) this.target).lock) {
-            ((SessionOpener) ((Session) this.target).openerHolder.opener).stop();
+            ((Session) this.target).openerHolder.opener.stop();
             switch (((Session) this.target).state) {
                 case OPENING:
                 case CLOSED:
@@ -288,20 +280,19 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
     @Override
     public final Object getInstance(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        EngineFactory factory = EngineFactory.instance;
-        ArrayList list = new ArrayList<>();
+        ArrayList<Provider> list = new ArrayList<>();
         // The providers are tried in this order, and the first one that creates the engine wins.
         // Providers that are not installed are skipped.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < providerNames.length; i++) {
             Provider provider = Security.getProvider(providerNames[i]);
             if (provider != null) {
                 list.add(provider);
             }
         }
         Exception error = null;
-        for (Provider provider : (ArrayList<Provider>) list) {
+        for (Provider provider : list) {
             try {
-                return ((CipherCreator) (EngineCreator) this.target).create(algorithm, provider);
+                return ((CipherCreator) this.target).create(algorithm, provider);
             } catch (Exception e) {
                 if (error == null) {
                     error = e;
@@ -310,7 +301,7 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
         }
         // If no named provider is present, or all of them failed, the engine is created with a
         // null provider.
-        return ((CipherCreator) (EngineCreator) this.target).create(algorithm, null);
+        return ((CipherCreator) this.target).create(algorithm, null);
     }
 
     @Override
@@ -347,11 +338,10 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
             int bottom = impl.systemWindowInsets().bottom;
             // The builder is picked by API level: 30 and up, then 29, then the base builder for
             // anything older.
-            InsetsBuilderImpl builder = Build.VERSION.SDK_INT >= 30 ? new InsetsBuilderApi30(insets) : Build.VERSION.SDK_INT >= 29 ? new InsetsBuilderApi29(insets) : new InsetsBuilderBase(insets);
+            InsetsBuilderImpl builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new InsetsBuilderApi30(insets) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new InsetsBuilderApi29(insets) : new InsetsBuilderBase(insets);
             builder.setSystemWindowInsets(EdgeInsets.of(left, guardTop, right, bottom));
             insets = builder.build();
         }
-        WeakHashMap viewData = ViewHelper.viewData;
         WindowInsets platformInsets = insets.toWindowInsets();
         if (platformInsets != null) {
             WindowInsets dispatched = InsetsDispatcher.dispatch(view, platformInsets);
@@ -420,14 +410,13 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
     public final JSONObject readCachedSettings() {
         JSONObject object = null;
         FileInputStream stream = null;
-        // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         try {
             File file = (File) this.target;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
                 return null;
@@ -454,8 +443,7 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
         ArrayList grants = new ArrayList<>(map.values());
         int[] grantResults = new int[grants.size()];
         for (int i = 0; i < grants.size(); i++) {
-            // For example, true gives 0 (granted) and false gives -1 (denied).
-            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
+            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         // Each result consumes the oldest pending request. If no request is pending, only a
         // warning is logged.
@@ -484,11 +472,11 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
     @Override
     public final void onPostMessage(WebView view, InvocationHandler messageHandler, Uri uri, boolean isMainFrame,
             InvocationHandler replyHandler) {
-        MessagePayload payload = MessageConverter.toPayload((WebMessageBoundaryInterface) ProxyUtil.create(WebMessageBoundaryInterface.class, messageHandler));
+        MessagePayload payload = MessageConverter.toPayload(ProxyUtil.create(WebMessageBoundaryInterface.class, messageHandler));
         // A message that cannot be converted to a payload is dropped, and the listener is not
         // called.
         if (payload != null) {
-            IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) ProxyUtil.create(JsReplyProxyBoundaryInterface.class,
+            IsomorphicObjectBoundaryInterface replyBoundary = ProxyUtil.create(JsReplyProxyBoundaryInterface.class,
                     replyHandler);
             ReplyProxy replyProxy = (ReplyProxy) replyBoundary.getOrCreatePeer(new ReplyProxyFactory(replyBoundary, 0));
             ((MessageListener) this.target).onPostMessage(view, payload, uri, isMainFrame, replyProxy);
@@ -502,14 +490,11 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
             return task;
         }
         if (task.isSuccessful()) {
-            SignInResult signInResult = (SignInResult) task.getResult();
-            UserImpl user = ((SignInResultImpl) signInResult).user;
-            SignInResultImpl resultImpl = (SignInResultImpl) signInResult;
-            Credential credential = ((CredentialHolder) this.target).credential;
-            AdditionalInfo userInfo = resultImpl.userInfo;
+            SignInResultImpl signInResult = (SignInResultImpl) task.getResult();
             // On success, the result is rebuilt with the same user and additional info, and the
             // held credential is attached.
-            return Tasks.forResult(new SignInResultImpl(user, userInfo, credential));
+            return Tasks.forResult(new SignInResultImpl(signInResult.user, signInResult.userInfo,
+                    ((CredentialHolder) this.target).credential));
         }
         Exception exception = task.getException();
         // On failure, the held credential is attached to a CredentialException before it is
@@ -547,7 +532,7 @@ public final class ObjectAdapter implements InsetsListener, MenuHoverListener, M
                 this.target = new ObjectAdapter(quirks, 10);
                 break;
             case 10:
-                this.target = (Workaround) quirks.get(Workaround.class);
+                this.target = quirks.get(Workaround.class);
                 break;
         }
     }

@@ -34,7 +34,6 @@ import components.Component
 import crashreports.CrashController
 import crashsettings.AppSettings
 import crashtasks.CrashHolder
-import crypto.CredentialHolder
 import crypto.CredentialResolver
 import errors.AuthException
 import familyadapters.ResourceFontAdapter
@@ -50,7 +49,6 @@ import holders.Holder
 import hooks.Hook
 import ids.IdGenerator
 import imaging.CloseableImage
-import imaging.ImageConsumer
 import imaging.ImageQueue
 import insets.InsetsApi29
 import insets.InsetsApi30
@@ -132,9 +130,8 @@ class TaggedDispatcher private constructor(
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun resolveCredential(id: String): Any? {
-        // payload must be both a CredentialHolder and a CredentialStore, as set by the kind 25
-        // constructor.
-        return ((payload as CredentialHolder) as CredentialStore).fetch(id, null)
+        // payload must be the CredentialStore set by the kind 25 constructor.
+        return (payload as CredentialStore).fetch(id, null)
     }
 
     @Synchronized
@@ -295,7 +292,7 @@ class TaggedDispatcher private constructor(
     }
 
     fun getCurrentState(): State? {
-        val flow = (payload as MutableState) as AtomicState
+        val flow = payload as AtomicState
         val nullMarker = Markers.NULL
         val current = AtomicState.STATE_UPDATER.get(flow)
         // The marker read from the slot is reported as null, matching updateState.
@@ -370,7 +367,7 @@ class TaggedDispatcher private constructor(
 
             10 -> {
                 val handle = obj as Handle
-                val queue = ((payload as Holder).target as ImageConsumer) as ImageQueue
+                val queue = (payload as Holder).target as ImageQueue
                 // An image arriving after the queue closed is closed here rather than submitted.
                 if (queue.closed.get()) {
                     (handle as CloseableImage).close()
@@ -397,10 +394,10 @@ class TaggedDispatcher private constructor(
             12 -> {
                 val sdkInt = Build.VERSION.SDK_INT
                 payload =
-                    if (sdkInt >= 30) {
+                    if (sdkInt >= Build.VERSION_CODES.R) {
                         InsetsApi30()
                     } else {
-                        if (sdkInt >= 29) {
+                        if (sdkInt >= Build.VERSION_CODES.Q) {
                             InsetsApi29()
                         } else {
                             InsetsBase()
@@ -521,8 +518,7 @@ class TaggedDispatcher private constructor(
 
     @Throws(ClassNotFoundException::class)
     fun getConsumerClass(): Class<*> {
-        val consumerClass = (payload as ClassLoader).loadClass("java.util.function.Consumer")
-        return consumerClass
+        return (payload as ClassLoader).loadClass("java.util.function.Consumer")
     }
 
     override fun then(obj: Any?): Task<Any?> {
@@ -531,10 +527,10 @@ class TaggedDispatcher private constructor(
         if ((obj as AppSettings?) == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
         } else {
-            CrashController.prepare((payload as CrashHolder).controller as CrashController?)
-            val controller = (payload as CrashHolder).controller as CrashController
+            CrashController.prepare((payload as CrashHolder).controller)
+            val controller = (payload as CrashHolder).controller
             controller.reportUploader.upload(controller.backgroundWorker.executor, null)
-            ((payload as CrashHolder).controller as CrashController).reportActionTask.trySetResult(null)
+            (payload as CrashHolder).controller.reportActionTask.trySetResult(null)
         }
         return Tasks.forResult(null)
     }
@@ -542,7 +538,7 @@ class TaggedDispatcher private constructor(
     fun checkAppForeground() {
         val tracker = payload as SessionTracker
         tracker.checkOnWorkerThread()
-        val measurement = tracker.host as AppMeasurement
+        val measurement = tracker.host
         val sessionState = measurement.sessionState
         AppMeasurement.checkSessionState(sessionState)
         if (sessionState.isSessionTimedOut(System.currentTimeMillis())) {
@@ -551,9 +547,9 @@ class TaggedDispatcher private constructor(
             pendingState.sessionStartPending.set(true)
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. When the app is not in the
-            // foreground, the pending flag set above stays set for a later updateSession.
-            if (info.importance == 100) {
+            // When the app is not in the foreground, the pending flag set above stays set for a
+            // later updateSession.
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val diagnostics = measurement.diagnostics
                 AppMeasurement.checkDiagnostics(diagnostics)
                 diagnostics.verbose.log("Detected application was in foreground")
@@ -566,7 +562,7 @@ class TaggedDispatcher private constructor(
         val tracker = payload as SessionTracker
         tracker.checkOnWorkerThread()
         tracker.ensureInitialized()
-        val measurement = tracker.host as AppMeasurement
+        val measurement = tracker.host
         val sessionState = measurement.sessionState
         AppMeasurement.checkSessionState(sessionState)
         val timedOut = sessionState.isSessionTimedOut(timeMillis)
@@ -576,7 +572,7 @@ class TaggedDispatcher private constructor(
         if (timedOut) {
             AppMeasurement.checkSessionState(currentState)
             currentState.sessionStartPending.set(true)
-            (tracker.host as AppMeasurement).sessionManager().onNewSession()
+            tracker.host.sessionManager().onNewSession()
         }
         AppMeasurement.checkSessionState(currentState)
         // lastActiveTime is updated on every call, timed out or not.
@@ -590,8 +586,8 @@ class TaggedDispatcher private constructor(
         val tracker = payload as SessionTracker
         tracker.checkOnWorkerThread()
         // While measurement is disabled nothing changes, and sessionStartPending stays as it was.
-        if ((tracker.host as AppMeasurement).isEnabled()) {
-            val measurement = tracker.host as AppMeasurement
+        if (tracker.host.isEnabled()) {
+            val measurement = tracker.host
             val sessionState = measurement.sessionState
             AppMeasurement.checkSessionState(sessionState)
             sessionState.lastActiveTime.set(timeMillis)
@@ -601,7 +597,7 @@ class TaggedDispatcher private constructor(
             diagnostics.verbose.logValue(elapsedRealtime, "Session started, time")
             // The session id is whole seconds, so 5250 ms gives 5.
             val sid = timeMillis / 1000L
-            val host = tracker.host as AppMeasurement
+            val host = tracker.host
             val eventLogger = host.eventLogger
             AppMeasurement.checkEventLogger(eventLogger)
             eventLogger.setUserProperty(timeMillis, sid, "auto", "_sid")
@@ -635,8 +631,8 @@ class TaggedDispatcher private constructor(
         ): Any? {
             // Bit 0 of style selects bold (700) over regular (400), and bit 1 selects italic. For
             // example, style 3 asks for weight 700, italic.
-            val weight = if ((style and 1) == 0) 400 else 700
-            val italic = (style and 2) != 0
+            val weight = if ((style and Typeface.BOLD) == 0) 400 else 700
+            val italic = (style and Typeface.ITALIC) != 0
             var bestScore = Int.MAX_VALUE
             var best: Any? = null
             for (candidate in typefaces) {

@@ -19,14 +19,11 @@ import java.util.HashMap;
 
 import logcore.LogWriter;
 
-import logging.SdkLogger;
-
 import registry.CodecRegistrar;
 
 import sdk.LogCategory;
 import sdk.SdkContext;
 
-import webview.ProxyRegistrar;
 import webview.WebViewApi;
 import webview.WebViewApiImpl;
 
@@ -124,7 +121,6 @@ public abstract class WebViewSupport {
         // failure.
         cbnPreferenceEditor.apply();
 
-        LogWriter companion = SdkLogger.companion;
         // The access key is a secret and is not written to the log
         LogWriter.log(
                 LogCategory.APP_EVENTS,
@@ -142,7 +138,7 @@ public abstract class WebViewSupport {
         Codec codec;
         // The registrar's codec is used only when api is a WebViewApiImpl with a non-null
         // registrar; any other WebViewApi implementation fails the cast with ClassCastException.
-        if (api != null && (registrar = (ProxyRegistrar) ((WebViewApiImpl) api).registrar) != null) {
+        if (api != null && (registrar = ((WebViewApiImpl) api).registrar) != null) {
             codec = registrar.getCodec();
         } else {
             // Without a registrar the channels still get a codec, so handlers can be cleared when
